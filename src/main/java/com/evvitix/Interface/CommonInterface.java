@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface CommonInterface {
 
-    public void getFinalLogger(JSONObject loggerObject);
+    public void getFinalLogger(JSONObject loggerObject, int requestId);
 }
