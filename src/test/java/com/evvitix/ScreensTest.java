@@ -1,6 +1,7 @@
 package com.evvitix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,8 +140,8 @@ public class ScreensTest {
         String sent = "add_device unique_id=" + deviceId + " device_type=android device_id=" + FirebaseInstanceId.getInstance().getToken();
         waitUntil(() -> serverLog().contains(sent));
 
-        HomeActivity again = open(HomeActivity.class, null);
-        waitUntil(() -> ((ImageView) again.findViewById(R.id.categories_6_img)).getDrawable() != null);
+        // a later category reply: the stored flag stops a second registration
+        home.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"category_list\":[{\"title\":\"Keynotes\",\"mobile_title\":\"PLkeynotes\"}]}}"), 1);
         Thread.sleep(500);
         assertEquals(1, serverLog().split(deviceId, -1).length - 1);
     }
@@ -170,8 +171,8 @@ public class ScreensTest {
         for (int i = 0; i < urls.length; i++) {
             home.findViewById(R.id.more_option_img).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            ((ListView) menu).performItemClick(null, i, 0);
+            ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.performItemClick(null, i, 0);
             Intent view = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(urls[i], view.getDataString());
@@ -334,7 +335,7 @@ public class ScreensTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         screen.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"0\",\"msg\":\"Not found\"}}"), 2);
         assertEquals("Not found", ShadowToast.getTextOfLatestToast());
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
         screen.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"msg\":\"Done\",\"details\":{}}}"), 2);
         assertTrue(screen.isFinishing());
     }
