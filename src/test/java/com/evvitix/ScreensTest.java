@@ -45,6 +45,7 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class ScreensTest {
     @Before
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /** The request queue outlives a test: a late reply must not reach the next test's looper. */
+    @After
+    public void tearDown() {
+        VollyApiActivity.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
     }
 
     /** Runs the main looper until the condition holds; replies come from other threads. */
