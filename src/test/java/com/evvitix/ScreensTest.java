@@ -126,6 +126,18 @@ public class ScreensTest {
     }
 
     @Test
+    public void homeLeavesTheCardOfAnImageThatFailsEmpty() throws Exception {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        HomeActivity home = open(HomeActivity.class, null);
+        home.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"category_list\":[{\"title\":\"Latest videos\",\"image\":\"latest.png\"},"
+                + "{\"title\":\"Keynotes\",\"image\":\"none.png\"},{\"title\":\"Workshops\",\"image\":\"workshops.png\"}]}}"), 1);
+        waitUntil(() -> ((ImageView) home.findViewById(R.id.categories_3_img)).getDrawable() != null);
+        assertNotNull(((ImageView) home.findViewById(R.id.categories_1_img)).getDrawable());
+        assertNull(((ImageView) home.findViewById(R.id.categories_2_img)).getDrawable());
+    }
+
+    @Test
     public void homeLoadsSixCategoriesAndTheirImages() throws Exception {
         HomeActivity home = open(HomeActivity.class, null);
         int[] labels = {R.id.categories_1_tv, R.id.categories_2_tv, R.id.categories_3_tv, R.id.categories_4_tv, R.id.categories_5_tv, R.id.categories_6_tv};

@@ -212,13 +212,18 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            // Cleared first, so a failed download gives this item no image instead of the previous
+            // item's.
+            bitmap = null;
             try {
                 String url = modelArrayList.get(kk).getImage();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 // Runs off the UI thread. It decodes the full image at sample size 1, then scales
                 // it.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                try (InputStream in = (InputStream) new URL(url).getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
 
 
                 // The thumbnail size follows the screen width. For example, a 1080 px screen gives

@@ -457,13 +457,18 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
 
         @Override
         protected Void doInBackground(Void... params) {
+            // Cleared first, so a failed download leaves this card empty instead of showing the
+            // previous category's image.
+            bitmap = null;
             try {
                 String img_url = modelArrayList.get(kk).getImage();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 1 decodes the image at full resolution; the size is reduced
                 // afterwards by createScaledBitmap.
                 options.inSampleSize = 1;
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(img_url).getContent(), null, options);
+                try (InputStream in = (InputStream) new URL(img_url).getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
                 // Scales to a fixed size picked from the screen width in pixels, keeping about a
                 // 4:3 ratio. For example, a 1080-wide screen gives 150x112. Any width not listed
                 // falls back to the 720 size of 112x84.
