@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -81,6 +82,12 @@ public class ScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             LockSupport.parkNanos(20_000_000);
         }
+    }
+
+    /** Runs the main looper for a second, time enough for a reply that should not come. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static String text(Activity activity, int id) {
@@ -286,7 +293,24 @@ public class ScreensTest {
         assertEquals("Dec 14, 2026", rowText(list, 0, R.id.date_tv));
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list stays where it was scrolled to
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         assertEquals("Dec 03, 2026", rowText(list, 11, R.id.date_tv));
+        // page two was short: it was the last
+        settle();
+        assertTrue(serverLog().contains("notification_list unique_id=" + deviceId + " page=2"));
+        assertFalse(serverLog().contains("notification_list unique_id=" + deviceId + " page=3"));
+    }
+
+    @Test
+    public void notificationsOfASuccessWithoutAListShowTheEmptyMessage() throws Exception {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        NotificationActivity screen = open(NotificationActivity.class, null);
+        assertEquals("Internet is not connected", text(screen, R.id.error_tv));
+        screen.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"msg\":\"Notification list.\"}}"), 4);
+        assertEquals("Notification list is empty", text(screen, R.id.error_tv));
     }
 
     @Test

@@ -89,11 +89,12 @@ public class NotificationActivity extends SuperActivity implements View.OnClickL
                     }
                     // The first page replaces the list and later pages append to it. So page_no
                     // must already hold the number of the page this response belongs to.
-                    if (notificationListArray !=null || notificationListArray.length() >= Constant.lazyLoadingLimit)
+                    // Only a full page can have another after it.
+                    if (notificationListArray !=null && notificationListArray.length() >= Constant.lazyLoadingLimit)
                         scrollListener.loading = true;
                     else
                         scrollListener.loading = false;
-                    for (int i = 0; i < notificationListArray.length(); i++) {
+                    for (int i = 0; notificationListArray != null && i < notificationListArray.length(); i++) {
                         JSONObject j_notification= notificationListArray.optJSONObject(i);
                         NotificationModel notificationModel = new NotificationModel();
                         notificationModel.setId(""+j_notification.optString("notification_id"));
@@ -119,9 +120,9 @@ public class NotificationActivity extends SuperActivity implements View.OnClickL
                         error_tv.setText("Notification list is empty");
                         recylerview.setVisibility(View.GONE);
                     }
-                    // A new adapter is attached after each page, built on the same modelArrayList.
-                    adapter = new NotificationAdapter( modelArrayList,context,NotificationActivity.this);
-                    recylerview.setAdapter(adapter);
+                    // The adapter from init already holds modelArrayList, so the list keeps its
+                    // scroll position.
+                    adapter.notifyDataSetChanged();
                 }else {
                     // On a non-success status the empty message appears only when nothing has
                     // loaded yet. Rows from earlier pages stay visible.

@@ -4,8 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Asks for the next page once the user scrolls near the end of the list. loading is true while a
- * page is on its way; it turns false when the list has grown since the last page was asked for.
+ * Asks for the next page once the user scrolls near the end of the list, once for each time the
+ * list has grown. The screen sets loading after each page: true while another page may follow,
+ * false after the last one.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     // Rows left below the last visible one when the next page is asked for.
@@ -22,12 +23,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
+        if (loading && totalItemCount > previousTotalItemCount
+                && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
             previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
-            loading = true;
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
         }
