@@ -247,6 +247,19 @@ public class ScreensTest {
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Highlights of the spring tour", rowText(list, 11, R.id.title_tv));
+
+        row(list, 0).itemView.performClick();
+        assertEquals("vKeynote01", shadowOf(screen).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void videoListAsksForNothingAfterAFullLastPage() throws Exception {
+        VideoListActivity screen = openVideoList("PLseason", "Season");
+        RecyclerView list = screen.findViewById(R.id.recylerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                if(modelArrayList.size() >= Constant.lazyLoadingLimit)
+                if(modelArrayList.size() >= Constant.lazyLoadingLimit && !nextPageToken.equalsIgnoreCase(""))
                 {
                     page_no = page_no + 1;
                     apiCalling(true);
@@ -191,22 +191,23 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
                     recylerview.setVisibility(View.GONE);
                     return;
                 }
-                // optString gives "" when the response has no nextPageToken, so the next request
-                // sends an empty pageToken.
+                // optString gives "" when the response has no nextPageToken, that is on the last
+                // page; onLoadMore then asks for no more.
                 nextPageToken = ""+jsonobject.optString("nextPageToken");
                 if (page_no == 1) {
                     modelArrayList.clear();
                 }
-                if (itemsArray !=null || itemsArray.length() >= Constant.lazyLoadingLimit)
+                if (itemsArray !=null && itemsArray.length() >= Constant.lazyLoadingLimit)
                     scrollListener.loading = true;
                 else
                     scrollListener.loading = false;
-                for (int i = 0; i < itemsArray.length(); i++) {
+                for (int i = 0; itemsArray != null && i < itemsArray.length(); i++) {
                     VideoListModel model = new VideoListModel();
                     JSONObject videoObj = itemsArray.optJSONObject(i);
-                    // Reads the ID from snippet.resourceId.videoId, where playlistItems responses
-                    // carry it.
-                    model.setVideoId("" + videoObj.optJSONObject("snippet").optJSONObject("resourceId").opt("videoId"));
+                    // Reads the ID from id.videoId in search responses, and from
+                    // snippet.resourceId.videoId, where playlistItems responses carry it.
+                    JSONObject idObj = videoObj.optJSONObject("id");
+                    model.setVideoId("" + (idObj != null ? idObj : videoObj.optJSONObject("snippet").optJSONObject("resourceId")).opt("videoId"));
                     model.setTitle("" + videoObj.optJSONObject("snippet").opt("title"));
                     model.setChannelId("" + videoObj.optJSONObject("snippet").opt("channelId"));
                     model.setDescription("" + videoObj.optJSONObject("snippet").opt("description"));
