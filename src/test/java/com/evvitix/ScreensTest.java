@@ -90,6 +90,11 @@ public class ScreensTest {
         waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    private static void goOffline() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -116,8 +121,7 @@ public class ScreensTest {
 
     @Test
     public void homeOfflineShowsNoInternetAndNoDataFromTheServer() throws Exception {
-        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        goOffline();
         HomeActivity home = open(HomeActivity.class, null);
         assertEquals("Internet is not connected", text(home, R.id.error_tv));
         assertEquals(View.VISIBLE, home.findViewById(R.id.error_tv).getVisibility());
@@ -134,8 +138,7 @@ public class ScreensTest {
 
     @Test
     public void homeLeavesTheCardOfAnImageThatFailsEmpty() throws Exception {
-        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        goOffline();
         HomeActivity home = open(HomeActivity.class, null);
         home.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"category_list\":[{\"title\":\"Latest videos\",\"image\":\"latest.png\"},"
                 + "{\"title\":\"Keynotes\",\"image\":\"none.png\"},{\"title\":\"Workshops\",\"image\":\"workshops.png\"}]}}"), 1);
@@ -318,8 +321,7 @@ public class ScreensTest {
 
     @Test
     public void notificationsOfASuccessWithoutAListShowTheEmptyMessage() throws Exception {
-        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        goOffline();
         NotificationActivity screen = open(NotificationActivity.class, null);
         assertEquals("Internet is not connected", text(screen, R.id.error_tv));
         screen.getSuccessResponce(new JSONObject("{\"data\":{\"status\":\"1\",\"msg\":\"Notification list.\"}}"), 4);
