@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdView;
 import com.evvitix.ApiCalling.ApiConstantClass;
 import com.evvitix.ApiCalling.VollyApiActivity;
 import com.evvitix.R;
@@ -63,7 +62,7 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
         setContentView(R.layout.activity_category_list);
         activity = this;
         context=this;
-        CommonUtility. showingAdView((AdView) findViewById(R.id.adView));
+        CommonUtility. showingAdView(findViewById(R.id.adView));
         modelArrayList=new ArrayList<>();
         idInit();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -76,12 +75,12 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
     }
     private void idInit()
     {
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        error_tv=(TextView)findViewById(R.id.error_tv);
-        back_img = (ImageView) findViewById(R.id.back_img);
+        recyclerView=findViewById(R.id.recyclerView);
+        error_tv=findViewById(R.id.error_tv);
+        back_img = findViewById(R.id.back_img);
         back_img.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(linearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new CategoryListListAdapter(modelArrayList,this);
         recyclerView.setAdapter(adapter);

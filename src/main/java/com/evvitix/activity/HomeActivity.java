@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.evvitix.ApiCalling.ApiConstantClass;
 import com.evvitix.ApiCalling.VollyApiActivity;
@@ -80,7 +79,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
         activity=this;
         context=this;
         modelArrayList=new ArrayList<>();
-        CommonUtility.showingAdView((AdView) findViewById(R.id.adView));
+        CommonUtility.showingAdView(findViewById(R.id.adView));
         // Concatenating with "" turns a null token into the text "null", which is why
         // apiAddDeviceID also checks for that string.
         regid = "" + FirebaseInstanceId.getInstance().getToken();

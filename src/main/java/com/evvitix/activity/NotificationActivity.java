@@ -167,13 +167,13 @@ public class NotificationActivity extends SuperActivity implements View.OnClickL
 
     private void init() {
 
-        recylerview = (RecyclerView)findViewById(R.id.notification_recycler_view);
-        error_tv = (TextView)findViewById(R.id.error_tv);
+        recylerview = findViewById(R.id.notification_recycler_view);
+        error_tv = findViewById(R.id.error_tv);
         recylerview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recylerview.setLayoutManager(mLayoutManager);
         modelArrayList = new ArrayList<>();
-        back_img = (ImageView)findViewById(R.id.back_img);
+        back_img = findViewById(R.id.back_img);
         back_img.setOnClickListener(this);
         adapter = new NotificationAdapter( modelArrayList,context,NotificationActivity.this);
         recylerview.setAdapter(adapter);
@@ -211,11 +211,11 @@ public class NotificationActivity extends SuperActivity implements View.OnClickL
     private void dialogShow(final int pos) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.notification_dialolg);
-        TextView title_tv = (TextView) dialog.findViewById(R.id.title_tv);
-        TextView message_tv = (TextView) dialog.findViewById(R.id.message_tv);
+        TextView title_tv = dialog.findViewById(R.id.title_tv);
+        TextView message_tv = dialog.findViewById(R.id.message_tv);
         title_tv.setText(modelArrayList.get(pos).getTitle());
         message_tv.setText(modelArrayList.get(pos).getMessage());
-        ImageView image_close = (ImageView) dialog.findViewById(R.id.image_close);
+        ImageView image_close = dialog.findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();

@@ -71,7 +71,7 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
 
         activity = this;
         context = this;
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         CommonUtility.showingAdView(mAdView);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -99,12 +99,12 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
 
     private void init() {
 
-        back_img = (ImageView) findViewById(R.id.back_img);
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        back_img = findViewById(R.id.back_img);
+        title_tv = findViewById(R.id.title_tv);
         title_tv.setText(Constant.titleName);
         back_img.setOnClickListener(this);
-        recylerview = (RecyclerView) findViewById(R.id.recylerview);
-        error_tv = (TextView) findViewById(R.id.error_tv);
+        recylerview = findViewById(R.id.recylerview);
+        error_tv = findViewById(R.id.error_tv);
         recylerview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
         recylerview.setLayoutManager(layoutManager);
