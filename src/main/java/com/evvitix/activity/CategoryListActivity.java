@@ -44,12 +44,12 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
     Bitmap bitmap;
     /**
      * Screen size in pixels, read in onCreate. The width picks the thumbnail size in
-     * GetDBDataAsyncTask.
+     * ImageDownloadTask.
      */
     int height = 0;
     int width = 0;
     // index of the item whose image is currently being loaded
-    int kk = 0;
+    int imageIndex = 0;
     private ArrayList<CategoryListModel> modelArrayList;
     private RecyclerView recyclerView;
     private CategoryListListAdapter adapter;
@@ -137,7 +137,7 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
                         // Starts the image chain at index 0, and the list shows at once with text
                         // only. With an empty list, get(0) throws and is caught in both task
                         // steps, so no further task starts.
-                        new GetDBDataAsyncTask().executeNetworkCall(0);
+                        new ImageDownloadTask().executeNetworkCall(0);
                         adapter = new CategoryListListAdapter(modelArrayList, activity);
                         recyclerView.setAdapter(adapter);
                         // The list is created in onCreate, so only the size decides which view
@@ -195,12 +195,12 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
      * Loads one image per instance. An AsyncTask can execute only once, so every step creates a
      * new task.
      */
-    class GetDBDataAsyncTask extends AsyncTask<Void, Void, Void>
+    class ImageDownloadTask extends AsyncTask<Void, Void, Void>
     {
 
         public void executeNetworkCall(int i) {
             // Set before execute so doInBackground and onPostExecute read the same index.
-            kk = i;
+            imageIndex = i;
             execute();
         }
 
@@ -215,7 +215,7 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
             // item's.
             bitmap = null;
             try {
-                String url = modelArrayList.get(kk).getImage();
+                String url = modelArrayList.get(imageIndex).getImage();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 // Runs off the UI thread. It decodes the full image at sample size 1, then scales
@@ -250,11 +250,11 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
             try {
                 // onPostExecute runs on the UI thread, so the model is updated here rather than in
                 // the background step.
-                modelArrayList.get(kk).setImageBitmap(bitmap);
+                modelArrayList.get(imageIndex).setImageBitmap(bitmap);
 
                 // load the next item's image, or refresh the list once all are done
-                if (kk < modelArrayList.size() - 1) {
-                    new GetDBDataAsyncTask().executeNetworkCall(kk + 1);
+                if (imageIndex < modelArrayList.size() - 1) {
+                    new ImageDownloadTask().executeNetworkCall(imageIndex + 1);
                 } else {
                     // With 3 items, tasks run for index 0, 1 and 2 in turn. Only the task for
                     // index 2 rebuilds the adapter.

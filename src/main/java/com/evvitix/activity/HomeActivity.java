@@ -64,7 +64,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
     public String TWITTER_URL="https://twitter.com/speaker_example?lang=en";
     public String INSTAGRAM_URL="https://www.instagram.com/speaker_example/";
     String regid = "";
-    int height = 0, width = 0,kk = 0;
+    int height = 0, width = 0,imageIndex = 0;
     VollyApiActivity vollyApiActivity;
     HashMap<String, String> urlParameter;
     Bitmap bitmap;
@@ -209,21 +209,21 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
     @Override
     public void getSuccessResponce(JSONObject jsonObject, int mRequestTag) {
         try {
-            // If "data" is missing, HadvertObject is null and the next line throws. The catch
+            // If "data" is missing, dataObject is null and the next line throws. The catch
             // below swallows it, leaving the views unchanged.
-            JSONObject HadvertObject = jsonObject.optJSONObject("data");
-            String message = HadvertObject.optString("msg");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
+            String message = dataObject.optString("msg");
             switch (mRequestTag) {
                 case 1:
-                    if (HadvertObject.optString("status").equalsIgnoreCase("1")) {
-                        JSONArray jsonArray = HadvertObject.getJSONArray("category_list");
+                    if (dataObject.optString("status").equalsIgnoreCase("1")) {
+                        JSONArray jsonArray = dataObject.getJSONArray("category_list");
                         for (int i = 0;i<jsonArray.length();i++)
                         {
                             CategoryListModel model=new CategoryListModel();
                             model.setTitle(CommonUtility.checkString(jsonArray.getJSONObject(i).optString("mobile_title")));
                             model.setMobile_title(CommonUtility.checkString(jsonArray.getJSONObject(i).optString("title")));
                             // The image field is treated as a path and prefixed with the media
-                            // host to form a full URL for GetDBDataAsyncTask.
+                            // host to form a full URL for ImageDownloadTask.
                             model.setImage("http://media-host.example/"+CommonUtility.checkString(jsonArray.getJSONObject(i).optString("image")));
                             model.setUrl(CommonUtility.checkString(jsonArray.getJSONObject(i).optString("url")));
                             modelArrayList.add(model);
@@ -231,7 +231,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
                         // Starts the image chain at index 0. If the list is empty, get(0) throws
                         // inside doInBackground and is caught. Then 0 < size - 1 is false, so no
                         // further task starts.
-                        new GetDBDataAsyncTask().executeNetworkCall(0);
+                        new ImageDownloadTask().executeNetworkCall(0);
                         setData();
                         // An empty category list shows the no-data view instead of the card
                         // layout.
@@ -267,9 +267,9 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
                     }
                     break;
                 case 5:
-                    if (HadvertObject.optString("status").equalsIgnoreCase("1")) {
+                    if (dataObject.optString("status").equalsIgnoreCase("1")) {
                         CommonUtility.setGlobalString(context, "is_device_id_updated_to_server", "true");
-                    } else if (HadvertObject.optString("status").equalsIgnoreCase("4")) {
+                    } else if (dataObject.optString("status").equalsIgnoreCase("4")) {
 
                     }
                     break;
@@ -438,14 +438,14 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
     }
 
     /**
-     * Downloads and scales the image for category kk. It then sets the matching card image and
-     * starts a new task for kk + 1.
+     * Downloads and scales the image for category imageIndex. It then sets the matching card
+     * image and starts a new task for imageIndex + 1.
      */
-    class GetDBDataAsyncTask extends AsyncTask<Void, Void, Void> {
-        public void executeNetworkCall(int kk) {
-            // kk is a field of the activity, not the task. It must be set before execute(),
-            // because doInBackground and onPostExecute both read it.
-            HomeActivity.this.kk = kk;
+    class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
+        public void executeNetworkCall(int imageIndex) {
+            // imageIndex is a field of the activity, not the task. It must be set before
+            // execute(), because doInBackground and onPostExecute both read it.
+            HomeActivity.this.imageIndex = imageIndex;
             this.execute();
         }
 
@@ -460,7 +460,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
             // previous category's image.
             bitmap = null;
             try {
-                String img_url = modelArrayList.get(kk).getImage();
+                String img_url = modelArrayList.get(imageIndex).getImage();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 1 decodes the image at full resolution; the size is reduced
                 // afterwards by createScaledBitmap.
@@ -494,36 +494,36 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // kk 0 to 5 maps to the six image views in order. A null bitmap leaves the view
-            // unchanged.
-            if(kk == 0) {
+            // imageIndex 0 to 5 maps to the six image views in order. A null bitmap leaves the
+            // view unchanged.
+            if(imageIndex == 0) {
                 if (bitmap != null) {
                     categories_1_img.setImageBitmap(bitmap);
                 }
-            } else if(kk == 1) {
+            } else if(imageIndex == 1) {
                 if (bitmap != null) {
                     categories_2_img.setImageBitmap(bitmap);
                 }
-            } else if(kk == 2) {
+            } else if(imageIndex == 2) {
                 if (bitmap != null) {
                     categories_3_img.setImageBitmap(bitmap);
                 }
-            } else if(kk == 3) {
+            } else if(imageIndex == 3) {
                 if (bitmap != null) {
                     categories_4_img.setImageBitmap(bitmap);
                 }
-            } else if(kk == 4) {
+            } else if(imageIndex == 4) {
                 if (bitmap != null) {
                     categories_5_img.setImageBitmap(bitmap);
                 }
-            } else if(kk == 5) {
+            } else if(imageIndex == 5) {
                 if (bitmap != null) {
                     categories_6_img.setImageBitmap(bitmap);
                 }
             }
             // Load the next category image in sequence
-            if (kk < modelArrayList.size() - 1) {
-                new GetDBDataAsyncTask().executeNetworkCall(kk + 1);
+            if (imageIndex < modelArrayList.size() - 1) {
+                new ImageDownloadTask().executeNetworkCall(imageIndex + 1);
             }
         }
     }

@@ -259,12 +259,12 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
         }
     }
     @Override
-    public void getErrorResponce(String responce, int error) {
+    public void getErrorResponce(String responce, int requestCode) {
 
     }
 
     @Override
-    public void getFinalLogger(JSONObject responce, int logger) {
+    public void getFinalLogger(JSONObject responce, int requestCode) {
     }
 
     @Override
