@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.evvitix.ApiCalling.ApiConstantClass;
 import com.evvitix.ApiCalling.VollyApiActivity;
 import com.evvitix.R;
@@ -94,7 +95,7 @@ public class CategoryListActivity  extends SuperActivity implements View.OnClick
             urlParameter.put("limit","10000");
             vollyApiActivity = null;
             // getSuccessResponce handles requestId 1 as this list.
-            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("category_list"), 1, 1);
+            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("category_list"), 1, Request.Method.POST);
 
         } else {
             Toast.makeText(context, "Internet connection is not available.", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.android.volley.Request;
 import com.evvitix.ApiCalling.ApiConstantClass;
 import com.evvitix.ApiCalling.VollyApiActivity;
 import com.evvitix.R;
@@ -173,7 +174,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
             vollyApiActivity = null;
             // Request tag 1 routes the reply to case 1 of getSuccessResponce. Limit 6 matches the
             // six category cards.
-            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("category_list"), 1, 1);
+            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("category_list"), 1, Request.Method.POST);
         } else {
             Toast.makeText(context, "Internet connection is not available.", Toast.LENGTH_SHORT).show();
             error_tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_no_internet, 0, 0);
@@ -199,7 +200,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
         urlParameter.put("device_id", "" + regid);
         vollyApiActivity = null;
         // Tag 5 routes the reply to case 5, which stores the registration flag.
-        vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("add_device"), 5, 1,true);
+        vollyApiActivity = new VollyApiActivity(context, this, urlParameter, ApiConstantClass.GetSoapServicePath("add_device"), 5, Request.Method.POST,true);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.evvitix.ApiCalling.VollyApiActivity;
 import com.evvitix.Interface.RecyclerInterface;
 import com.evvitix.R;
@@ -258,7 +259,7 @@ public class NotificationActivity extends SuperActivity implements View.OnClickL
             urlParameter.put("limit", "" + Constant.lazyLoadingLimit);
             vollyApiActivity = null;
             // request code 4, POST
-            vollyApiActivity = new VollyApiActivity(this, this, urlParameter, "http://api.example/App/notification_list", 4, 1,showProgress);
+            vollyApiActivity = new VollyApiActivity(this, this, urlParameter, "http://api.example/App/notification_list", 4, Request.Method.POST,showProgress);
         } else {
             Toast.makeText(context, "Internet connection is not available.", Toast.LENGTH_SHORT).show();
             error_tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_no_internet, 0, 0);

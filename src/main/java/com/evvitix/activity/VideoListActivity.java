@@ -24,6 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.android.volley.Request;
 import com.evvitix.ApiCalling.VollyApiActivity;
 import com.evvitix.Interface.RecyclerInterface;
 import com.evvitix.R;
@@ -155,7 +156,7 @@ public class VideoListActivity extends SuperActivity implements View.OnClickList
             Log.v("app_debug","url : "+url.replace(YOUTUBE_API_KEY, "***"));
             vollyApiActivity = null;
             // request code 2, GET
-            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, url, 2, 0,showProgress);
+            vollyApiActivity = new VollyApiActivity(context, this, urlParameter, url, 2, Request.Method.GET,showProgress);
         } else {
             Toast.makeText(context, "Internet connection is not available.", Toast.LENGTH_SHORT).show();
             error_tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_no_internet, 0, 0);
