@@ -484,11 +484,7 @@ public class HomeActivity extends SuperActivity implements View.OnClickListener 
                     bitmap = Bitmap.createScaledBitmap(bitmap, 112, 84, true);
                 }
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
+                e.printStackTrace();
             }
             return null;
         }
